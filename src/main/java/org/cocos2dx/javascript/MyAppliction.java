@@ -25,15 +25,15 @@ public class MyAppliction extends Application {
                     String deviceid = DeviceUtils.readDeviceID(MyAppliction.this);
                     Log.d(TAG, "readDeviceID " + deviceid);
                     SharedPreferences preferences = getSharedPreferences("MyAppliction", MODE_PRIVATE);
-                    String string = preferences.getString(SP_DEVICES_ID, deviceid);
-                    Log.d(TAG, "string " + string);
+                    String backupDeviceId = preferences.getString(SP_DEVICES_ID, deviceid);
+                    Log.d(TAG, "string " + backupDeviceId);
                     // The stored value defaults to the file value, so restoring only happens when
                     // the file is empty and the backup is not.
-                    if (string != null && deviceid.isEmpty()) {
+                    if (backupDeviceId != null && deviceid.isEmpty()) {
                         //备份有但是文件没有，恢复下设备id
-                        if (!string.equals(deviceid) && deviceid.isEmpty() && string.isEmpty() == false) {
-                            DeviceUtils.saveDeviceID(string, MyAppliction.this);
-                            deviceid = string;
+                        if (!backupDeviceId.equals(deviceid) && deviceid.isEmpty() && backupDeviceId.isEmpty() == false) {
+                            DeviceUtils.saveDeviceID(backupDeviceId, MyAppliction.this);
+                            deviceid = backupDeviceId;
                         }
                     }
 
