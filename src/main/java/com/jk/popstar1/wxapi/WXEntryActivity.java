@@ -59,9 +59,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
         switch (resp.getType()){
-            // This matches the numeric login response type, so resp is cast to SendAuth.Resp; any
-            // other response reaching this case would throw ClassCastException.
-            case RETURN_MSG_TYPE_LOGIN:
+            // A login response is a SendAuth.Resp.
+            case ConstantsAPI.COMMAND_SENDAUTH:
                 //拿到微信返回的code，交给SDKWrapper处理登录
                 String code = ((SendAuth.Resp) resp).code;
                 SDKWrapper.getInstance().onWXLogin(code);
